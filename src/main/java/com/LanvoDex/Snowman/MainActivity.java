@@ -354,7 +354,7 @@ public class MainActivity extends Activity {
 					p.setColor(Color.rgb(50,50,0));	
 					p.setTextAlign(Paint.Align.CENTER);
 					p.setTextSize(winx/18);
-					canvas.drawText(lgrg==0?"雪人⛄️被你抓到啦（๑✧∀✧๑）～":"You get the snowman⛄️（๑✧∀✧๑）～", winx/2, winy/2, p);
+					canvas.drawText(lgrg==0?"雪人⛄️被你抓到啦（๑✧∀✧๑）～":"You got the snowman⛄️（๑✧∀✧๑）～", winx/2, winy/2, p);
 				}
 			}
 		}
