@@ -68,12 +68,17 @@ public class Play {
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y2, 0));
 	}
 
-	static void save(Activity activity, File file) throws Exception {
+	/** What the window shows. */
+	static Bitmap screen(Activity activity) {
 		View decor = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	static void save(Activity activity, File file) throws Exception {
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			screen(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
 }
