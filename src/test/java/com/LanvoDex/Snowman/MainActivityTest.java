@@ -2,7 +2,6 @@ package com.LanvoDex.Snowman;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.KeyEvent;
 
 import java.util.ArrayDeque;
 import java.util.HashMap;
@@ -230,9 +229,9 @@ public class MainActivityTest {
 		assertEquals(0, a.state);
 	}
 
-	/** Whether the row y of the centre band holds a white pixel. */
-	boolean white(Bitmap b, int y) {
-		for (int x = a.winx / 4; x < a.winx * 3 / 4; x++) if (b.getPixel(x, y) == Color.WHITE) return true;
+	/** Whether row y holds a pixel of the colour between x0 and x1. */
+	static boolean holds(Bitmap b, int y, int color, int x0, int x1) {
+		for (int x = x0; x < x1; x++) if (b.getPixel(x, y) == color) return true;
 		return false;
 	}
 
@@ -246,7 +245,7 @@ public class MainActivityTest {
 		for (int panel = 1; panel <= 3; panel++) {
 			a.state1 = panel;
 			b = Play.screen(a);
-			for (int r = 0; r < 3; r++) assertEquals(panel + "/" + r, r == panel - 1, white(b, rows[r]));
+			for (int r = 0; r < 3; r++) assertEquals(panel + "/" + r, r == panel - 1, holds(b, rows[r], Color.WHITE, a.winx / 4, a.winx * 3 / 4));
 		}
 	}
 
@@ -264,12 +263,9 @@ public class MainActivityTest {
 		assertEquals(Color.WHITE, b.getPixel(5, a.winy / 2));
 		assertEquals(Color.rgb((int) (200 * (1 - 4 / 15.0)), 0, 0), b.getPixel(a.winx / 2, a.winy / 2 - 50));
 		int row = a.winy / 2 - 20;
-		for (int x = 0; x < a.winx; x++) assertNotEquals(Color.rgb(255, 255, 0), b.getPixel(x, row));
+		assertFalse(holds(b, row, Color.rgb(255, 255, 0), 0, a.winx));
 		a.state = 2;
-		b = Play.screen(a);
-		boolean yellow = false;
-		for (int x = 0; x < a.winx; x++) yellow |= b.getPixel(x, row) == Color.rgb(255, 255, 0);
-		assertTrue(yellow);
+		assertTrue(holds(Play.screen(a), row, Color.rgb(255, 255, 0), 0, a.winx));
 		a.moveDirection = 2;
 		assertNotEquals(Color.YELLOW, Play.screen(a).getPixel(a.winx / 2, a.winy / 4));
 	}
@@ -277,8 +273,7 @@ public class MainActivityTest {
 	@Test
 	public void backKeyKeepsTheGameAndCloseReleasesThePlayer() {
 		openMaze();
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Play.back(a);
 		assertFalse(a.isFinishing());
 		assertEquals(1, a.state);
 		assertPlace(10, 10, 25, 25);

@@ -43,8 +43,7 @@ public class Play {
 		int n = 0;
 		for (String step : touches.isEmpty() ? new String[0] : touches.split("\\s+")) {
 			if (step.equals("back")) {
-				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				back(activity);
 			} else {
 				String[] v = step.split(",");
 				float x = Float.parseFloat(v[0]), y = Float.parseFloat(v[1]);
@@ -59,6 +58,12 @@ public class Play {
 	static void registerSound() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.LanvoDex.Snowman/" + R.raw.sound),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	/** Presses and releases the back key. */
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Presses at (x1, y1) and releases at (x2, y2), in screen pixels. */
