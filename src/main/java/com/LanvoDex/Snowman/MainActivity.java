@@ -115,9 +115,11 @@ public class MainActivity extends Activity {
 		protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 			winx = w;
 			winy = h;
-			mediaPlayer = MediaPlayer.create(getContext(), R.raw.sound);  // music
-			mediaPlayer.setLooping(true);
-			mediaPlayer.start();
+			if (mediaPlayer == null) {  // one player for the activity, made at its first size
+				mediaPlayer = MediaPlayer.create(getContext(), R.raw.sound);  // music
+				mediaPlayer.setLooping(true);
+				mediaPlayer.start();
+			}
 			super.onSizeChanged(w, h, oldw, oldh);
 		}
 		@Override
@@ -480,6 +482,18 @@ public class MainActivity extends Activity {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+	// hidden: the music waits
+	@Override
+	protected void onStop() {
+		if (mediaPlayer != null) mediaPlayer.pause();
+		super.onStop();
+	}
+	// shown again
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (mediaPlayer != null && music == 1) mediaPlayer.start();
 	}
 	// close
 	@Override

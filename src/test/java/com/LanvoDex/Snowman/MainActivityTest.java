@@ -277,6 +277,14 @@ public class MainActivityTest {
 		assertFalse(a.isFinishing());
 		assertEquals(1, a.state);
 		assertPlace(10, 10, 25, 25);
+		controller.pause().stop();  // the task is in the background: the music waits
+		assertFalse(a.mediaPlayer.isPlaying());
+		controller.restart().resume();
+		assertTrue(a.mediaPlayer.isPlaying());
+		tap(a.winx / 2, a.winy - a.winy / 20);
+		menu(4);  // music off stays off when shown again
+		controller.pause().stop().restart().resume();
+		assertFalse(a.mediaPlayer.isPlaying());
 		controller.pause().stop().destroy();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mediaPlayer).getState());
 	}
