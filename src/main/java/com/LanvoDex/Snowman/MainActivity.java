@@ -20,7 +20,7 @@ public class MainActivity extends Activity {
 	int state=0;  // 0 menu;1 game;2:delivery
 	int state1=1;  // 1 startmenu;2 howtoplay;3 aboutme;
 	int music=1;
-	int lgrg = 1;   // 1 en,0 cn
+	int language = 1;   // 1 en,0 cn
 	MediaPlayer mediaPlayer;
 	Random random=new Random();
 	int catchCount;
@@ -134,40 +134,40 @@ public class MainActivity extends Activity {
 				canvas.drawRect(winx/4, 0, (3*winx)/4, winy, p);		
 				p.setColor(Color.WHITE);
 				p.setTextSize(winy/15);
-				canvas.drawText(lgrg==0?"开始游戏":"Start", winy/15, winy/15*2, p);
-				canvas.drawText(lgrg==0?"玩法介绍":"How to play", winy/15, winy/15*4, p);
-				canvas.drawText(lgrg==0?"关于作者":"About game", winy/15, winy/15*6, p);
-				canvas.drawText((music==1)?(lgrg==0?"关闭音乐":"Music off"):(lgrg==0?"开启音乐":"music on"), winy/15, winy/15*8, p);
-				canvas.drawText(lgrg==0?"退出游戏":"Quit", winy/15, winy/15*10, p);
-				canvas.drawText(lgrg==0?"English":"中文", winy/15, winy/15*12, p);
+				canvas.drawText(language==0?"开始游戏":"Start", winy/15, winy/15*2, p);
+				canvas.drawText(language==0?"玩法介绍":"How to play", winy/15, winy/15*4, p);
+				canvas.drawText(language==0?"关于作者":"About game", winy/15, winy/15*6, p);
+				canvas.drawText((music==1)?(language==0?"关闭音乐":"Music off"):(language==0?"开启音乐":"music on"), winy/15, winy/15*8, p);
+				canvas.drawText(language==0?"退出游戏":"Quit", winy/15, winy/15*10, p);
+				canvas.drawText(language==0?"English":"中文", winy/15, winy/15*12, p);
 				p.setTextAlign(Paint.Align.CENTER);
 				if(state1==1){
 					p.setTextSize(winx/20);
-					canvas.drawText(lgrg==0?"简单(30*30)":"easy(30*30)", winx/2, winy/4, p);
-					canvas.drawText(lgrg==0?"困难(100*100)":"hard(100*100)", winx/2, winy/2, p);
-					canvas.drawText(lgrg==0?"极难(1000*1000)":"so hard(1000*1000)", winx/2, winy*3/4, p);
+					canvas.drawText(language==0?"简单(30*30)":"easy(30*30)", winx/2, winy/4, p);
+					canvas.drawText(language==0?"困难(100*100)":"hard(100*100)", winx/2, winy/2, p);
+					canvas.drawText(language==0?"极难(1000*1000)":"so hard(1000*1000)", winx/2, winy*3/4, p);
 				}
 				else if(state1==2){
-					p.setTextSize(winx/(lgrg==0?32:50));
-					canvas.drawText(lgrg==0?"今天是圣诞节，":"Today's Christmas,", winx/2, winy/10, p);
-					canvas.drawText(lgrg==0?"有只小雪人⛄️要和你玩捉迷藏～":"a little snowman⛄️wants to play hiding with you", winx/2, winy*2/10, p);
-					canvas.drawText(lgrg==0?"快在红绿白的迷宫里找到他吧！":"Find him in the maze of red-green-white!", winx/2, winy*3/10, p);
-					canvas.drawText(lgrg==0?"点击屏幕前进":"Click to move foreward.", winx/2, winy*4/10, p);
-					canvas.drawText(lgrg==0?"左（右）滑动屏幕左（右）转":"Rub left/right to turn left/right.", winx/2, winy*5/10, p);
-					canvas.drawText(lgrg==0?"找到雪人⛄️并捉住它":"Find and get ⛄️him", winx/2, winy*6/10, p);
-					canvas.drawText(lgrg==0?"雪人⛄碰到你时可能\ufe0f会瞬移哦":"Look out when he⛄ Flickers\ufe0f", winx/2, winy*7/10, p);
-					canvas.drawText(lgrg==0?"按返回键暂停到后台，点击屏幕下方":"Click BACKUP button to pause and backup.", winx/2, winy*8/10, p);
-					canvas.drawText(lgrg==0?"菜单按钮结束游戏并返回菜单":"Click menu button below to end the game and back to menu.", winx/2, winy*9/10, p);
+					p.setTextSize(winx/(language==0?32:50));
+					canvas.drawText(language==0?"今天是圣诞节，":"Today's Christmas,", winx/2, winy/10, p);
+					canvas.drawText(language==0?"有只小雪人⛄️要和你玩捉迷藏～":"a little snowman⛄️wants to play hiding with you", winx/2, winy*2/10, p);
+					canvas.drawText(language==0?"快在红绿白的迷宫里找到他吧！":"Find him in the maze of red-green-white!", winx/2, winy*3/10, p);
+					canvas.drawText(language==0?"点击屏幕前进":"Click to move foreward.", winx/2, winy*4/10, p);
+					canvas.drawText(language==0?"左（右）滑动屏幕左（右）转":"Rub left/right to turn left/right.", winx/2, winy*5/10, p);
+					canvas.drawText(language==0?"找到雪人⛄️并捉住它":"Find and get ⛄️him", winx/2, winy*6/10, p);
+					canvas.drawText(language==0?"雪人⛄碰到你时可能\ufe0f会瞬移哦":"Look out when he⛄ Flickers\ufe0f", winx/2, winy*7/10, p);
+					canvas.drawText(language==0?"按返回键暂停到后台，点击屏幕下方":"Click BACKUP button to pause and backup.", winx/2, winy*8/10, p);
+					canvas.drawText(language==0?"菜单按钮结束游戏并返回菜单":"Click menu button below to end the game and back to menu.", winx/2, winy*9/10, p);
 				}
 				else if(state1==3){
 					p.setTextSize(winx/45);
-					canvas.drawText(lgrg==0?"这个游戏是2018年圣诞节我一个人2天制作完成的":"I made this game at Christmas,2018,", winx/2, winy/9, p);
-					canvas.drawText(lgrg==0?"3d效果完全使用解析几何知识，没有使用3d库":"2 days and 1 person,", winx/2, winy*2/9, p);
+					canvas.drawText(language==0?"这个游戏是2018年圣诞节我一个人2天制作完成的":"I made this game at Christmas,2018,", winx/2, winy/9, p);
+					canvas.drawText(language==0?"3d效果完全使用解析几何知识，没有使用3d库":"2 days and 1 person,", winx/2, winy*2/9, p);
 					canvas.drawText("_(:з」∠)_", winx/2, winy*3/9, p);
-					canvas.drawText(lgrg==0?"可以加入qq群（123456789）":"using analytic geometry knowledge,", winx/2, winy*4/9, p);
-					canvas.drawText(lgrg==0?"讨论游戏、编程或者给作者发红包（｡ò ∀ ó｡）":"without using 3D java class libraries.", winx/2, winy*5/9, p);
-					canvas.drawText(lgrg==0?"作者b站： 示例用户":"bilibili @ 示例用户", winx/2, winy*6/9, p);
-					canvas.drawText(lgrg==0?"我会努力做出更好玩的游戏和视频的～！":"There will be more games and videos!", winx/2, winy*7/9, p);
+					canvas.drawText(language==0?"可以加入qq群（123456789）":"using analytic geometry knowledge,", winx/2, winy*4/9, p);
+					canvas.drawText(language==0?"讨论游戏、编程或者给作者发红包（｡ò ∀ ó｡）":"without using 3D java class libraries.", winx/2, winy*5/9, p);
+					canvas.drawText(language==0?"作者b站： 示例用户":"bilibili @ 示例用户", winx/2, winy*6/9, p);
+					canvas.drawText(language==0?"我会努力做出更好玩的游戏和视频的～！":"There will be more games and videos!", winx/2, winy*7/9, p);
 					canvas.drawText("(｡･ω･｡)ﾉ♡(๑Ő௰Ő๑)", winx/2, winy*8/9, p);
 				}
 
@@ -341,7 +341,7 @@ public class MainActivity extends Activity {
 				p.setStyle(Paint.Style.FILL);
 				p.setTextAlign(Paint.Align.CENTER);
 				p.setTextSize(winy/10);
-				canvas.drawText(lgrg==0?"菜单":"menu", winx/2, winy-winy/20, p);
+				canvas.drawText(language==0?"菜单":"menu", winx/2, winy-winy/20, p);
 				// draw delivery
 				if (state == 2) {
 					p.setStyle(Paint.Style.FILL);
@@ -350,13 +350,13 @@ public class MainActivity extends Activity {
 					p.setColor(Color.rgb(255,255,0));	
 					p.setTextAlign(Paint.Align.CENTER);
 					p.setTextSize(winx/18);
-					canvas.drawText(lgrg==0?"雪人⛄️被你抓到啦（๑✧∀✧๑）～":"You got the snowman⛄️（๑✧∀✧๑）～", winx/2, winy/2, p);
+					canvas.drawText(language==0?"雪人⛄️被你抓到啦（๑✧∀✧๑）～":"You got the snowman⛄️（๑✧∀✧๑）～", winx/2, winy/2, p);
 					p.setStyle(Paint.Style.STROKE);
 					p.setStrokeWidth(2);
 					p.setColor(Color.rgb(50,50,0));	
 					p.setTextAlign(Paint.Align.CENTER);
 					p.setTextSize(winx/18);
-					canvas.drawText(lgrg==0?"雪人⛄️被你抓到啦（๑✧∀✧๑）～":"You got the snowman⛄️（๑✧∀✧๑）～", winx/2, winy/2, p);
+					canvas.drawText(language==0?"雪人⛄️被你抓到啦（๑✧∀✧๑）～":"You got the snowman⛄️（๑✧∀✧๑）～", winx/2, winy/2, p);
 				}
 			}
 		}
@@ -440,7 +440,7 @@ public class MainActivity extends Activity {
 						}
 						else if(d==9){mediaPlayer.stop();System.exit(0);}
 						else if(d==11){
-							lgrg = (lgrg == 0 ? 1 : 0);
+							language = (language == 0 ? 1 : 0);
 						}
 
 					}

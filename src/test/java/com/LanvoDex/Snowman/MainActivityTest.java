@@ -112,10 +112,10 @@ public class MainActivityTest {
 		assertTrue(Play.screen(a).sameAs(on));
 
 		menu(6);
-		assertEquals(0, a.lgrg);
+		assertEquals(0, a.language);
 		assertFalse(Play.screen(a).sameAs(on));
 		menu(6);
-		assertEquals(1, a.lgrg);
+		assertEquals(1, a.language);
 		assertEquals(0, a.state);
 	}
 
