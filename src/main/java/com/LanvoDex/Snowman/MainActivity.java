@@ -18,7 +18,7 @@ import java.util.Random;
 
 public class MainActivity extends Activity {
 	int state=0;  // 0 menu;1 game;2:delivery
-	int state1=1;  // 1 startmenu;2 howtoplay;3 aboutme;
+	int menuPanel=1;  // 1 startmenu;2 howtoplay;3 aboutme;
 	int music=1;
 	int language = 1;   // 1 en,0 cn
 	MediaPlayer mediaPlayer;
@@ -141,13 +141,13 @@ public class MainActivity extends Activity {
 				canvas.drawText(language==0?"退出游戏":"Quit", winy/15, winy/15*10, p);
 				canvas.drawText(language==0?"English":"中文", winy/15, winy/15*12, p);
 				p.setTextAlign(Paint.Align.CENTER);
-				if(state1==1){
+				if(menuPanel==1){
 					p.setTextSize(winx/20);
 					canvas.drawText(language==0?"简单(30*30)":"easy(30*30)", winx/2, winy/4, p);
 					canvas.drawText(language==0?"困难(100*100)":"hard(100*100)", winx/2, winy/2, p);
 					canvas.drawText(language==0?"极难(1000*1000)":"so hard(1000*1000)", winx/2, winy*3/4, p);
 				}
-				else if(state1==2){
+				else if(menuPanel==2){
 					p.setTextSize(winx/(language==0?32:50));
 					canvas.drawText(language==0?"今天是圣诞节，":"Today's Christmas,", winx/2, winy/10, p);
 					canvas.drawText(language==0?"有只小雪人⛄️要和你玩捉迷藏～":"a little snowman⛄️wants to play hiding with you", winx/2, winy*2/10, p);
@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
 					canvas.drawText(language==0?"按返回键暂停到后台，点击屏幕下方":"Click BACKUP button to pause and backup.", winx/2, winy*8/10, p);
 					canvas.drawText(language==0?"菜单按钮结束游戏并返回菜单":"Click menu button below to end the game and back to menu.", winx/2, winy*9/10, p);
 				}
-				else if(state1==3){
+				else if(menuPanel==3){
 					p.setTextSize(winx/45);
 					canvas.drawText(language==0?"这个游戏是2018年圣诞节我一个人2天制作完成的":"I made this game at Christmas,2018,", winx/2, winy/9, p);
 					canvas.drawText(language==0?"3d效果完全使用解析几何知识，没有使用3d库":"2 days and 1 person,", winx/2, winy*2/9, p);
@@ -427,9 +427,9 @@ public class MainActivity extends Activity {
 						// baseline at winy/15*(d+1). E.g. with winy=1500, a touch at y=150 gives
 						// d=1, "Start".
 						int d = upy * 15/winy; // which menu item was touched
-						if(d==1)state1=1;
-						else if(d==3)state1=2;
-						else if(d==5)state1=3;
+						if(d==1)menuPanel=1;
+						else if(d==3)menuPanel=2;
+						else if(d==5)menuPanel=3;
 						else if(d==7){	
 							if(music==1){mediaPlayer.pause();music=0;}
 							else {
@@ -445,7 +445,7 @@ public class MainActivity extends Activity {
 
 					}
 					else if(upx<winx*3/4){
-						if(state1==1){
+						if(menuPanel==1){
 							// Splits the height into eighths and pairs them: eighths 1-2 give 1,
 							// 3-4 give 2, 5-6 give 3, centred on the labels at winy/4, winy/2 and
 							// winy*3/4. Eighth 0 gives 0 and eighth 7 gives 4, which match no

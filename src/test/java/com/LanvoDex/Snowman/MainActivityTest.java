@@ -94,14 +94,14 @@ public class MainActivityTest {
 	@Test
 	public void menuItemsSwitchPanelsMusicAndLanguage() {
 		menu(2);
-		assertEquals(2, a.state1);
+		assertEquals(2, a.menuPanel);
 		menu(3);
-		assertEquals(3, a.state1);
+		assertEquals(3, a.menuPanel);
 		tap(a.winy / 15, a.winy / 15 * 5 / 2);  // between two items
 		tap(a.winx - 10, a.winy / 4);       // right-hand green band
-		assertEquals(3, a.state1);
+		assertEquals(3, a.menuPanel);
 		menu(1);
-		assertEquals(1, a.state1);
+		assertEquals(1, a.menuPanel);
 
 		Bitmap on = Play.screen(a);
 		menu(4);
@@ -243,7 +243,7 @@ public class MainActivityTest {
 		// rows just above a line of one panel that the other panels leave empty
 		int[] rows = {a.winy / 4 - 10, a.winy * 4 / 10 - 12, a.winy * 5 / 9 - 10};
 		for (int panel = 1; panel <= 3; panel++) {
-			a.state1 = panel;
+			a.menuPanel = panel;
 			b = Play.screen(a);
 			for (int r = 0; r < 3; r++) assertEquals(panel + "/" + r, r == panel - 1, holds(b, rows[r], Color.WHITE, a.winx / 4, a.winx * 3 / 4));
 		}
