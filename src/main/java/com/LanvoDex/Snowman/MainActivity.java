@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
 		}
 		// This adds up to size*size/10 extra walls; repeated picks hit the same cell, so the real
 		// count can be lower.
-		for (int i = 0; i < (int)(size*size/10); i++)  map[random.nextInt(size)][random.nextInt(size)] = 0;
+		for (int i = 0; i < size*size/10; i++)  map[random.nextInt(size)][random.nextInt(size)] = 0;
 		moveDirection = random.nextInt(4)+1;
 		do {
 			playerX = random.nextInt(size-2)+1;
@@ -101,7 +101,6 @@ public class MainActivity extends Activity {
 		return moveDirection == 1 ? playerX+x : (moveDirection == 2 ? playerX+y+1 : (moveDirection == 3 ? playerX-x : playerX-y-1));
 	}
 	// calculate on map locations based on aimed position
-
 	int mapy(int x, int y) {     	
 		return moveDirection == 1 ? playerY-y-1 : (moveDirection == 2 ? playerY+x : (moveDirection == 3 ? playerY+y+1 : playerY-x));
 	}
@@ -347,7 +346,7 @@ public class MainActivity extends Activity {
 					p.setStyle(Paint.Style.FILL);
 					// The text is drawn twice, filled yellow and then outlined dark, so it stands
 					// out over the maze.
-					p.setColor(Color.rgb(255,255,0));	
+					p.setColor(Color.YELLOW);	
 					p.setTextAlign(Paint.Align.CENTER);
 					p.setTextSize(winx/18);
 					canvas.drawText(language==0?"雪人⛄️被你抓到啦（๑✧∀✧๑）～":"You got the snowman⛄️（๑✧∀✧๑）～", winx/2, winy/2, p);
@@ -371,7 +370,6 @@ public class MainActivity extends Activity {
 				int upx = (int) event.getX();
 				int upy = (int) event.getY();
 				int dx = upx-touchDownX;
-				int dy = upy-touchDownY;
 				if (state == 1) {
 					// Menu button hit area: the bottom fifth of the screen, winy/5 wide, centred.
 					if (upy > winy-winy/5 && upx > winx/2 - winy/10 && upx < winx/2+winy/10) {
@@ -401,7 +399,7 @@ public class MainActivity extends Activity {
 						if (snowx == playerX && snowy == playerY) { // If catched, snowman will reapear at another place
 							// size/10 respawns come before the win: on the 30 map the fourth catch
 							// ends the game, on the 100 map the eleventh.
-							if (catchCount < (int)(size/10)) {
+							if (catchCount < size/10) {
 								catchCount++;
 								do {
 									// The offset is -10..9 on each axis; cells off the map, walls
